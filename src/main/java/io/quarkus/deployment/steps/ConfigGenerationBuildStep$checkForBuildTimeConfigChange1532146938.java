@@ -50,10 +50,10 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        // Integer.MIN_VALUE, the lowest possible ordinal. Every real source ranks above these
+        // The lowest possible ordinal. Every real source ranks above these
         // built-in defaults. Compare 100 for the build-system source and 250 for the application
         // properties further down.
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.filter-optional-dependencies");
         // -1 marks that no source line is known for a default.
         value.setLineNumber(-1);
@@ -67,7 +67,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.context-propagation.enabled");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -78,7 +78,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.manifest.add-implementation-entries");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -89,7 +89,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue(".*\\.IT[^.]+|.*IT|.*ITCase");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.exclude-pattern");
         value.setLineNumber(-1);
         value.setValue(".*\\.IT[^.]+|.*IT|.*ITCase");
@@ -100,7 +100,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.bootstrap.effective-model-builder");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -113,7 +113,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         // An empty raw value is still recorded as an entry with an empty value, not left out. A
         // later comparison can then tell "set to empty" apart from "absent".
         value.setRawValue("");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.class-loading.reloadable-artifacts");
         value.setLineNumber(-1);
         value.setValue("");
@@ -124,7 +124,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.include-dependency-list");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -135,7 +135,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jackson.write-durations-as-timestamps");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -146,7 +146,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.appcds-use-container");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -157,7 +157,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("all");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.type");
         value.setLineNumber(-1);
         value.setValue("all");
@@ -168,7 +168,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("dbf407a655");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.fernflower.hash");
         value.setLineNumber(-1);
         value.setValue("dbf407a655");
@@ -179,7 +179,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jackson.fail-on-empty-beans");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -190,7 +190,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("2s");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.live-reload.retry-interval");
         value.setLineNumber(-1);
         value.setValue("2s");
@@ -201,7 +201,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.log.metrics.enabled");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -212,7 +212,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.console.disable-input");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -223,7 +223,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-vm-inspection");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -237,7 +237,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         // while the value holds what it expanded to when this was recorded. Both are kept so that
         // a change in either one can be seen.
         value.setRawValue("${user.home}/.quarkus");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.fernflower.jar-directory");
         value.setLineNumber(-1);
         value.setValue("/home/builder/.quarkus");
@@ -248,7 +248,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.auto-inject-fields");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -259,7 +259,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.auto-producer-methods");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -283,7 +283,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.only-test-application-module");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -294,7 +294,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.class-loading.removed-artifacts");
         value.setLineNumber(-1);
         value.setValue("");
@@ -305,7 +305,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.naming.enable-jndi");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -316,7 +316,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.add-runner-suffix");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -327,7 +327,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.flat-class-path");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -338,7 +338,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("default_banner.txt");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.banner.path");
         value.setLineNumber(-1);
         value.setValue("default_banner.txt");
@@ -349,7 +349,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.create-appcds");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -373,7 +373,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("-runner");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.runner-suffix");
         value.setLineNumber(-1);
         value.setValue("-runner");
@@ -386,7 +386,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.report-exception-stack-traces");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -397,7 +397,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("prod");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.native-image-profile");
         value.setLineNumber(-1);
         value.setValue("prod");
@@ -408,7 +408,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("test");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.profile");
         value.setLineNumber(-1);
         value.setValue("test");
@@ -419,7 +419,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.detect-wrong-annotations");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -441,7 +441,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.add-all-charsets");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -452,7 +452,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("1.8.1");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.quiltflower.version");
         value.setLineNumber(-1);
         value.setValue("1.8.1");
@@ -463,7 +463,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-isolates");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -487,7 +487,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-http-url-handler");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -498,7 +498,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.tls.trust-all");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -509,7 +509,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.reuse-existing");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -520,7 +520,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.class-loading.parent-first-artifacts");
         value.setLineNumber(-1);
         value.setValue("");
@@ -531,7 +531,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.live-reload.instrumentation");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -542,7 +542,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.devservices.enabled");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -553,7 +553,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.headless");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -564,7 +564,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-fallback-images");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -577,7 +577,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         // Expression in the raw form, expanded path in the value. This is the same pattern as the
         // user.home entries.
         value.setRawValue("${java.home}");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.java-home");
         value.setLineNumber(-1);
         value.setValue("/data/opt/jdk-11.0.11+9");
@@ -588,7 +588,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("30s");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.live-reload.connect-timeout");
         value.setLineNumber(-1);
         value.setValue("30s");
@@ -599,7 +599,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jackson.fail-on-unknown-properties");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -610,7 +610,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.arg-line");
         value.setLineNumber(-1);
         value.setValue("");
@@ -621,7 +621,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.publish-debug-build-process-port");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -632,7 +632,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("10m");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.hang-detection-timeout");
         value.setLineNumber(-1);
         value.setValue("10m");
@@ -643,7 +643,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("DEBUG");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.log.min-level");
         value.setLineNumber(-1);
         value.setValue("DEBUG");
@@ -654,7 +654,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("inherit");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.log.category.*.min-level");
         value.setLineNumber(-1);
         value.setValue("inherit");
@@ -679,7 +679,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("${platform.quarkus.native.builder-image}");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         // Slot 2 carries the half-built builder-image entry into deploy_2.
         array[2] = value;
     }
@@ -702,7 +702,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("10");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.live-reload.retry-max-attempts");
         value.setLineNumber(-1);
         value.setValue("10");
@@ -713,7 +713,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.full-stack-traces");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -724,7 +724,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("999-SNAPSHOT");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.platform.version");
         value.setLineNumber(-1);
         value.setValue("999-SNAPSHOT");
@@ -735,7 +735,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.inline-before-analysis");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -746,7 +746,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("quarkus-bom");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.platform.artifact-id");
         value.setLineNumber(-1);
         value.setValue("quarkus-bom");
@@ -757,7 +757,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.debug-build-process");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -768,7 +768,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.quiltflower.enabled");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -779,7 +779,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.dump-proxies");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -790,7 +790,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("${user.home}/.quarkus");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.quiltflower.jar-directory");
         value.setLineNumber(-1);
         value.setValue("/home/builder/.quarkus");
@@ -801,7 +801,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("PT1M");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.wait-time");
         value.setLineNumber(-1);
         value.setValue("PT1M");
@@ -812,7 +812,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("error");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.bootstrap.misaligned-platform-imports");
         value.setLineNumber(-1);
         value.setValue("error");
@@ -823,7 +823,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.picocli.native-image.processing.enable");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -834,7 +834,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-server");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -845,7 +845,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.console.basic");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -856,7 +856,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.auto-service-loader-registration");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -867,7 +867,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("all");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.remove-unused-beans");
         value.setLineNumber(-1);
         value.setValue("all");
@@ -878,7 +878,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.bootstrap.workspace-discovery");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -889,7 +889,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("auto");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.ide.target");
         value.setLineNumber(-1);
         value.setValue("auto");
@@ -900,7 +900,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.dev-mode.monitoring-enabled");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -911,7 +911,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.console.enabled");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -922,7 +922,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.debug.reflection");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -933,7 +933,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-https-url-handler");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -955,7 +955,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("{applicationName} (powered by Quarkus)");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.application.ui-header");
         value.setLineNumber(-1);
         value.setValue("{applicationName} (powered by Quarkus)");
@@ -966,7 +966,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-all-security-services");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -977,7 +977,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.report-errors-at-runtime");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -990,7 +990,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("java\\..*");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.class-clone-pattern");
         value.setLineNumber(-1);
         value.setValue("java\\..*");
@@ -1012,7 +1012,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.fernflower.enabled");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1023,7 +1023,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-reports");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1034,7 +1034,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.package.write-transformed-bytecode-to-build-output");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1045,7 +1045,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jackson.write-dates-as-timestamps");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1056,7 +1056,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.remote-container-build");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1067,7 +1067,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.cleanup-server");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1078,7 +1078,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("UTC");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jackson.timezone");
         value.setLineNumber(-1);
         value.setValue("UTC");
@@ -1100,7 +1100,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.display-test-output");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1111,7 +1111,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jni.enable");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -1122,7 +1122,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(6);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.jackson.accept-case-insensitive-enums");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1135,7 +1135,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         // ${GRAALVM_HOME:} has an empty default after the colon. The value below is what it
         // resolved to when recorded.
         value.setRawValue("${GRAALVM_HOME:}");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.graalvm-home");
         value.setLineNumber(-1);
         value.setValue("/opt/graalvm");
@@ -1146,7 +1146,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("UTF-8");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.file-encoding");
         value.setLineNumber(-1);
         value.setValue("UTF-8");
@@ -1157,7 +1157,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.profile.tags");
         value.setLineNumber(-1);
         value.setValue("");
@@ -1168,7 +1168,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.debug.enabled");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1179,7 +1179,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("paused");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.continuous-testing");
         value.setLineNumber(-1);
         value.setValue("paused");
@@ -1201,7 +1201,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-dashboard-dump");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1212,7 +1212,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.fail-on-intercepted-private-method");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1223,7 +1223,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("slow");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.test.exclude-tags");
         value.setLineNumber(-1);
         value.setValue("slow");
@@ -1234,7 +1234,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("kebab-case");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.config-properties-default-naming-strategy");
         value.setLineNumber(-1);
         value.setValue("kebab-case");
@@ -1245,7 +1245,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.transform-unproxyable-classes");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -1256,7 +1256,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("true");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.native.enable-jni");
         value.setLineNumber(-1);
         value.setValue("true");
@@ -1267,7 +1267,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("false");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.arc.test.disable-application-lifecycle-observers");
         value.setLineNumber(-1);
         value.setValue("false");
@@ -1278,7 +1278,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         value.setConfigSourceName("default values");
         value.setConfigSourcePosition(5);
         value.setRawValue("io.quarkus.platform");
-        value.setConfigSourceOrdinal(-2147483648);
+        value.setConfigSourceOrdinal(Integer.MIN_VALUE);
         value.setName("quarkus.platform.group-id");
         value.setLineNumber(-1);
         value.setValue("io.quarkus.platform");
