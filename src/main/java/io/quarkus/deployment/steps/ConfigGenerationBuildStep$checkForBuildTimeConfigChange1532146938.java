@@ -9,7 +9,6 @@ import io.quarkus.runtime.configuration.QuarkusConfigValue;
 import io.quarkus.runtime.generated.Config;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 implements StartupTask {
 
@@ -28,14 +27,14 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         // this step.
         context.setCurrentBuildStepName("ConfigGenerationBuildStep.checkForBuildTimeConfigChange");
         // Slots 0-3 carry partly built values between the deploy_N parts, 1 holds the map, 4 the recorder
-        Object array[] = $quarkus$createArray();
+        Object[] array = $quarkus$createArray();
         deploy_0(context, array);
         deploy_1(context, array);
         deploy_2(context, array);
         deploy_3(context, array);
     }
 
-    public void deploy_0(StartupContext context, Object array[]) {
+    public void deploy_0(StartupContext context, Object[] array) {
         ConfigurationRuntimeConfig config = Config.ConfigurationRuntimeConfig;
         // The recorder gets the runtime configuration now but is only used in deploy_3, after
         // every entry is in the map.
@@ -363,7 +362,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         array[4] = recorder;
     }
 
-    public void deploy_1(StartupContext context, Object array[]) {
+    public void deploy_1(StartupContext context, Object[] array) {
         Object result;
         ObjectSubstitution substitution;
         HashMap map;
@@ -684,7 +683,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         array[2] = value;
     }
 
-    public void deploy_2(StartupContext context, Object array[]) {
+    public void deploy_2(StartupContext context, Object[] array) {
         Object result;
         ObjectSubstitution substitution;
         HashMap map;
@@ -998,7 +997,7 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         array[3] = value;
     }
 
-    public void deploy_3(StartupContext context, Object array[]) {
+    public void deploy_3(StartupContext context, Object[] array) {
         Object result;
         ObjectSubstitution substitution;
         HashMap map;
@@ -1290,6 +1289,6 @@ public class ConfigGenerationBuildStep$checkForBuildTimeConfigChange1532146938 i
         // This must be the last statement. The recorder has to receive the map only after every
         // entry from all four parts has been put in, otherwise properties added later would be
         // missing from the check.
-        recorder.handleConfigChange((Map) map);
+        recorder.handleConfigChange(map);
     }
 }
